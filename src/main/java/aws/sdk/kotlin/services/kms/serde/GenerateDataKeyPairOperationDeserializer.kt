@@ -7,6 +7,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -15,10 +17,26 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
+class GenerateDataKeyPairOperationDeserializer : HttpDeserializer.NonStreaming<GenerateDataKeyPairResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): GenerateDataKeyPairResponse {
+        val response = call.response
+        // Non-2xx responses never return: the error function throws, so the builder below only
+        // sees success bodies.
+        if (!response.status.isSuccess()) throwGenerateDataKeyPairError(context, call, payload)
+        val builder = GenerateDataKeyPairResponse.Builder()
+        // A null payload yields a response with every field unset.
+        if (payload != null) {
+            deserializeGenerateDataKeyPairOperationBody(builder, payload)
+        }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 internal fun throwGenerateDataKeyPairError(
     context: ExecutionContext,
     call: HttpCall,
-    payload: ByteArray,
+    payload: ByteArray?,
 ): Nothing {
     // The payload has already been read, so the response is rebuilt around these bytes; the error
     // deserializers and the metadata below read the body from this copy, not from the original

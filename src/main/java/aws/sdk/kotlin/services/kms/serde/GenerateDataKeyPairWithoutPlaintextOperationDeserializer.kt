@@ -7,6 +7,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -15,6 +17,22 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
+class GenerateDataKeyPairWithoutPlaintextOperationDeserializer : HttpDeserializer.NonStreaming<GenerateDataKeyPairWithoutPlaintextResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): GenerateDataKeyPairWithoutPlaintextResponse {
+        val response = call.response
+        // Non-2xx responses never return: the error function throws, so the builder below only
+        // sees success bodies.
+        if (!response.status.isSuccess()) throwGenerateDataKeyPairWithoutPlaintextError(context, call, payload)
+        val builder = GenerateDataKeyPairWithoutPlaintextResponse.Builder()
+        // A null payload yields a response with every field unset.
+        if (payload != null) {
+            deserializeGenerateDataKeyPairWithoutPlaintextOperationBody(builder, payload)
+        }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 /**
  * Never returns: every path ends in a throw, either a modeled KMS exception or a generic
  * KmsException.
@@ -22,7 +40,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal fun throwGenerateDataKeyPairWithoutPlaintextError(
     context: ExecutionContext,
     call: HttpCall,
-    payload: ByteArray,
+    payload: ByteArray?,
 ): Nothing {
     // the body has already been read, so hand the buffered payload to the error deserializers
     val wrappedResponse = call.response.withPayload(payload)

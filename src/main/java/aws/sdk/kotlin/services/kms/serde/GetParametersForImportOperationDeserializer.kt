@@ -6,6 +6,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -15,7 +17,23 @@ import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 
-internal fun throwGetParametersForImportError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+class GetParametersForImportOperationDeserializer : HttpDeserializer.NonStreaming<GetParametersForImportResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): GetParametersForImportResponse {
+        val response = call.response
+        // Non-2xx responses never return: the error function throws, so the builder below only
+        // sees success bodies.
+        if (!response.status.isSuccess()) throwGetParametersForImportError(context, call, payload)
+        val builder = GetParametersForImportResponse.Builder()
+        // A null payload yields a response with every field unset.
+        if (payload != null) {
+            deserializeGetParametersForImportOperationBody(builder, payload)
+        }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
+internal fun throwGetParametersForImportError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The payload has already been read into memory, so the response is rebuilt around those
     // bytes. This lets each error deserializer read the body again.
     val wrappedResponse = call.response.withPayload(payload)

@@ -1,12 +1,32 @@
 package aws.sdk.kotlin.services.kms.serde
 
 import aws.sdk.kotlin.services.kms.model.KmsException
+import aws.sdk.kotlin.services.kms.model.RetireGrantResponse
 import aws.smithy.kotlin.runtime.awsprotocol.ErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+
+/**
+ * A successful RetireGrant yields an empty RetireGrantResponse. The body of a 2xx reply is never
+ * read.
+ */
+class RetireGrantOperationDeserializer : HttpDeserializer.NonStreaming<RetireGrantResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): RetireGrantResponse {
+        val response = call.response
+        // A non-success status always throws, since throwRetireGrantError returns Nothing.
+        if (!response.status.isSuccess()) throwRetireGrantError(context, call, payload)
+        // A successful reply has no members, so the payload is never read and the response is
+        // built with no fields set.
+        val builder = RetireGrantResponse.Builder()
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 /**
  * Maps a failed RetireGrant response to a KmsException subtype and throws it. The return type

@@ -1,6 +1,6 @@
 @file:JvmName("ListResourceTagsOperationDeserializerKt")
 
-package aws.sdk.kotlin.services.kms.transform
+package aws.sdk.kotlin.services.kms.serde
 
 import aws.sdk.kotlin.services.kms.model.KmsException
 import aws.sdk.kotlin.services.kms.model.ListResourceTagsResponse
@@ -9,7 +9,6 @@ import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -19,10 +18,9 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
-internal suspend fun throwListResourceTagsError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body stream can be read once, so the bytes are captured here and re-wrapped so each
-    // exception deserializer can read them again.
-    val payload = call.response.body.readAll()
+internal fun throwListResourceTagsError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
+    // The body was already read into payload, so the response is re-wrapped around those bytes
+    // for the metadata and each exception deserializer.
     val wrappedResponse = call.response.withPayload(payload)
     val wrappedCall = call.copy(response = wrappedResponse)
     // A body that is not a parsable JSON error becomes a generic KmsException carrying the parse
@@ -38,10 +36,10 @@ internal suspend fun throwListResourceTagsError(context: ExecutionContext, call:
     // Matching is on the exact error code string; any unknown code falls back to a generic
     // KmsException with the service message.
     val ex = when (errorDetails.code) {
-        "InvalidArnException" -> InvalidArnExceptionDeserializer().deserialize(context, wrappedCall)
-        "InvalidMarkerException" -> InvalidMarkerExceptionDeserializer().deserialize(context, wrappedCall)
-        "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall)
-        "KMSInternalException" -> KmsInternalExceptionDeserializer().deserialize(context, wrappedCall)
+        "InvalidArnException" -> InvalidArnExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InvalidMarkerException" -> InvalidMarkerExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "KMSInternalException" -> KmsInternalExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> KmsException(errorDetails.message)
     }
     // Metadata is attached after construction so every branch, including the fallback, carries the

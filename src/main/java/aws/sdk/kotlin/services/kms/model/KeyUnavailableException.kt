@@ -1,0 +1,23 @@
+package aws.sdk.kotlin.services.kms.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+/**
+ * Thrown when the service replies with the KeyUnavailableException error code.
+ */
+class KeyUnavailableException private constructor(builder: Builder) : KmsException(builder.message) {
+    @SdkDsl
+    class Builder {
+        var message: String? = null
+
+        @PublishedApi
+        @Suppress("ConvertSecondaryConstructorToPrimary")
+        internal constructor()
+        @PublishedApi
+        internal fun build(): KeyUnavailableException = KeyUnavailableException(this)
+
+        internal fun correctErrors(): Builder {
+            return this
+        }
+    }
+}

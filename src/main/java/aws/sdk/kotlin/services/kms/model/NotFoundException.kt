@@ -1,0 +1,23 @@
+package aws.sdk.kotlin.services.kms.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+/**
+ * Thrown when the service replies with the NotFoundException error code.
+ */
+class NotFoundException private constructor(builder: Builder) : KmsException(builder.message) {
+    @SdkDsl
+    class Builder {
+        var message: String? = null
+
+        @PublishedApi
+        @Suppress("ConvertSecondaryConstructorToPrimary")
+        internal constructor()
+        @PublishedApi
+        internal fun build(): NotFoundException = NotFoundException(this)
+
+        internal fun correctErrors(): Builder {
+            return this
+        }
+    }
+}
