@@ -18,13 +18,13 @@ fun HttpResponse.withPayload(payload: ByteArray?): HttpResponse = HttpResponse(s
 /**
  * Records on the exception the error code, message and request id, and the response they came with.
  */
-fun setAseErrorMetadata(exception: Any, response: HttpResponse, errorDetails: ErrorDetails?) {
-    if (exception !is ServiceException) return
+fun setAseErrorMetadata(exception: ServiceException, response: HttpResponse, errorDetails: ErrorDetails?) {
     exception.errorCode = errorDetails?.code
     exception.errorMessage = errorDetails?.message
     exception.requestId = errorDetails?.requestId ?: response.headers["x-amzn-requestid"]
     exception.httpResponse = response
 }
 
+@JvmName("setAseErrorMetadataOn")
 fun ServiceException.setAseErrorMetadata(response: HttpResponse, errorDetails: ErrorDetails?) =
     setAseErrorMetadata(this, response, errorDetails)
