@@ -31,7 +31,7 @@ internal suspend fun throwListKeysError(context: ExecutionContext, call: HttpCal
         // If the error body cannot be parsed, the cause is kept and null error details are passed
         // to the metadata.
         val e = KmsException("Failed to parse response as 'awsJson1_1' error", ex)
-        e.setAseErrorMetadata(wrappedResponse, null)
+        setAseErrorMetadata(e, wrappedResponse, null)
         throw e
     }
 
@@ -44,7 +44,7 @@ internal suspend fun throwListKeysError(context: ExecutionContext, call: HttpCal
     }
 
     // Every branch gets the response and parsed error details attached before it is thrown.
-    e.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e
 }
 

@@ -24,7 +24,7 @@ internal suspend fun throwUpdateCustomKeyStoreError(context: ExecutionContext, c
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         throw KmsException("Failed to parse response as 'awsJson1_1' error", ex).also {
-            it.setAseErrorMetadata(wrappedResponse, null)
+            setAseErrorMetadata(it, wrappedResponse, null)
         }
     }
 
@@ -53,6 +53,6 @@ internal suspend fun throwUpdateCustomKeyStoreError(context: ExecutionContext, c
 
     // This runs for every branch, including the fallback, so every thrown error carries the
     // response metadata.
-    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
     throw ex
 }
