@@ -15,15 +15,15 @@ import aws.smithy.kotlin.runtime.serde.serializeStruct
  */
 internal fun serializeCancelKeyDeletionOperationBody(context: ExecutionContext, input: CancelKeyDeletionRequest): ByteArray {
     val serializer = JsonSerializer()
-    val OBJ_DESCRIPTOR_1 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyId"))
-    val OBJ_DESCRIPTOR_0 = SdkObjectDescriptor.build {
-        field(OBJ_DESCRIPTOR_1)
+    val KEYID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyId"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(KEYID_DESCRIPTOR)
     }
 
-    serializer.serializeStruct(OBJ_DESCRIPTOR_0) {
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
         // The service rejects a missing key id, but that check is left to the server, not done
         // here.
-        input.keyId?.let { field(OBJ_DESCRIPTOR_1, it) }
+        input.keyId?.let { field(KEYID_DESCRIPTOR, it) }
     }
 
     return serializer.toByteArray()

@@ -28,7 +28,7 @@ internal fun serializeDecryptOperationBody(context: ExecutionContext, input: Dec
     val GRANTTOKENS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.List, JsonSerialName("GrantTokens"))
     val KEYID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyId"))
     val RECIPIENT_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("Recipient"))
-    val objDescriptor = SdkObjectDescriptor.build {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(CIPHERTEXTBLOB_DESCRIPTOR)
         field(DRYRUN_DESCRIPTOR)
         field(DRYRUNMODIFIERS_DESCRIPTOR)
@@ -38,7 +38,7 @@ internal fun serializeDecryptOperationBody(context: ExecutionContext, input: Dec
         field(KEYID_DESCRIPTOR)
         field(RECIPIENT_DESCRIPTOR)
     }
-    serializer.serializeStruct(objDescriptor) {
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
         input.ciphertextBlob?.let { field(CIPHERTEXTBLOB_DESCRIPTOR, it) }
         input.dryRun?.let { field(DRYRUN_DESCRIPTOR, it) }
         // Only a null list is skipped; an empty list is still written as [].

@@ -66,8 +66,8 @@ internal fun serializeGenerateDataKeyPairWithoutPlaintextOperationBody(context: 
         }
         if (input.grantTokens != null) {
             listField(GRANTTOKENS_DESCRIPTOR) {
-                for (obj0 in input.grantTokens) {
-                    serializeString(obj0)
+                for (el0 in input.grantTokens) {
+                    serializeString(el0)
                 }
             }
         }

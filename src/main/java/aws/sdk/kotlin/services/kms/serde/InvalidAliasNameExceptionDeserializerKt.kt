@@ -15,10 +15,10 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal fun deserializeInvalidAliasNameExceptionError(builder: InvalidAliasNameException.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
 
-    val MessageDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
 
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
-        field(MessageDescriptor)
+        field(MESSAGE_DESCRIPTOR)
     }
 
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
@@ -26,7 +26,7 @@ internal fun deserializeInvalidAliasNameExceptionError(builder: InvalidAliasName
             // A null index ends the object. Values of any other key are skipped, so unknown fields
             // are passed over.
             when (findNextFieldIndex()) {
-                MessageDescriptor.index -> builder.message = deserializeString()
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

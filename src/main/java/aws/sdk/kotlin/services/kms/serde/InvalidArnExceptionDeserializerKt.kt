@@ -15,10 +15,10 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal fun deserializeInvalidArnExceptionError(builder: InvalidArnException.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
 
-    val MessageDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
 
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
-        field(MessageDescriptor)
+        field(MESSAGE_DESCRIPTOR)
     }
 
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
@@ -26,7 +26,7 @@ internal fun deserializeInvalidArnExceptionError(builder: InvalidArnException.Bu
             // The loop runs until findNextFieldIndex returns null at the end of the object.
             // Unrecognised keys are skipped, not stored.
             when (findNextFieldIndex()) {
-                MessageDescriptor.index -> builder.message = deserializeString()
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

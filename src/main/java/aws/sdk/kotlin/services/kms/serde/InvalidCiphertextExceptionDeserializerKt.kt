@@ -15,10 +15,10 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal fun deserializeInvalidCiphertextExceptionError(builder: InvalidCiphertextException.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
 
-    val MessageDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
 
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
-        field(MessageDescriptor)
+        field(MESSAGE_DESCRIPTOR)
     }
 
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
@@ -26,7 +26,7 @@ internal fun deserializeInvalidCiphertextExceptionError(builder: InvalidCipherte
             // Stops when no field remains (null). Fields outside the descriptor have their values
             // skipped so the parse moves on.
             when (findNextFieldIndex()) {
-                MessageDescriptor.index -> builder.message = deserializeString()
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

@@ -15,10 +15,10 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal fun deserializeInvalidGrantTokenExceptionError(builder: InvalidGrantTokenException.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
 
-    val MessageDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
 
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
-        field(MessageDescriptor)
+        field(MESSAGE_DESCRIPTOR)
     }
 
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
@@ -26,7 +26,7 @@ internal fun deserializeInvalidGrantTokenExceptionError(builder: InvalidGrantTok
             when (findNextFieldIndex()) {
                 // The loop exits once findNextFieldIndex yields null. Values for keys not in the
                 // descriptor are skipped.
-                MessageDescriptor.index -> builder.message = deserializeString()
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

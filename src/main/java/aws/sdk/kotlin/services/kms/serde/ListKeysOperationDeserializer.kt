@@ -54,9 +54,9 @@ internal fun throwListKeysError(context: ExecutionContext, call: HttpCall, paylo
     // Only the three listed error codes get their own exception types; any other code falls back
     // to a KmsException carrying the server's message.
     val exception = when (errorDetails.code) {
-        "DependencyTimeoutException" -> aws.sdk.kotlin.services.kms.serde.DependencyTimeoutExceptionDeserializer().deserialize(context, wrappedCall, payload)
-        "InvalidMarkerException" -> aws.sdk.kotlin.services.kms.serde.InvalidMarkerExceptionDeserializer().deserialize(context, wrappedCall, payload)
-        "KMSInternalException" -> aws.sdk.kotlin.services.kms.serde.KmsInternalExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "DependencyTimeoutException" -> DependencyTimeoutExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InvalidMarkerException" -> InvalidMarkerExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "KMSInternalException" -> KmsInternalExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> KmsException(errorDetails.message)
     }
 
@@ -66,24 +66,24 @@ internal fun throwListKeysError(context: ExecutionContext, call: HttpCall, paylo
     throw exception
 }
 
-private val ListKeysOperationBodyDeserializer_KEYS_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.List, JsonSerialName("Keys"))
-private val ListKeysOperationBodyDeserializer_NEXTMARKER_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("NextMarker"))
-private val ListKeysOperationBodyDeserializer_TRUNCATED_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("Truncated"))
-private val ListKeysOperationBodyDeserializer_OBJ_DESCRIPTOR: SdkObjectDescriptor = SdkObjectDescriptor.build {
-    field(ListKeysOperationBodyDeserializer_KEYS_DESCRIPTOR)
-    field(ListKeysOperationBodyDeserializer_NEXTMARKER_DESCRIPTOR)
-    field(ListKeysOperationBodyDeserializer_TRUNCATED_DESCRIPTOR)
+private val KEYS_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.List, JsonSerialName("Keys"))
+private val NEXTMARKER_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("NextMarker"))
+private val TRUNCATED_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("Truncated"))
+private val OBJ_DESCRIPTOR: SdkObjectDescriptor = SdkObjectDescriptor.build {
+    field(KEYS_DESCRIPTOR)
+    field(NEXTMARKER_DESCRIPTOR)
+    field(TRUNCATED_DESCRIPTOR)
 }
 
 internal fun deserializeListKeysOperationBody(builder: ListKeysResponse.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
     // Reads fields until none are left; fields this descriptor doesn't know are skipped rather
     // than rejected.
-    deserializer.deserializeStruct(ListKeysOperationBodyDeserializer_OBJ_DESCRIPTOR) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             when (findNextFieldIndex()) {
-                ListKeysOperationBodyDeserializer_KEYS_DESCRIPTOR.index -> builder.keys =
-                    deserializer.deserializeList(ListKeysOperationBodyDeserializer_KEYS_DESCRIPTOR) {
+                KEYS_DESCRIPTOR.index -> builder.keys =
+                    deserializer.deserializeList(KEYS_DESCRIPTOR) {
                         val col0 = mutableListOf<KeyListEntry>()
                         while (hasNextElement()) {
                             // A null element inside Keys fails the whole response instead of being
@@ -93,8 +93,8 @@ internal fun deserializeListKeysOperationBody(builder: ListKeysResponse.Builder,
                         }
                         col0
                     }
-                ListKeysOperationBodyDeserializer_NEXTMARKER_DESCRIPTOR.index -> builder.nextMarker = deserializeString()
-                ListKeysOperationBodyDeserializer_TRUNCATED_DESCRIPTOR.index -> builder.truncated = deserializeBoolean()
+                NEXTMARKER_DESCRIPTOR.index -> builder.nextMarker = deserializeString()
+                TRUNCATED_DESCRIPTOR.index -> builder.truncated = deserializeBoolean()
                 null -> break@loop
                 else -> skipValue()
             }

@@ -36,11 +36,11 @@ internal class ListKeysOperationSerializer : HttpSerializer.NonStreaming<ListKey
     }
 }
 
-private val ListKeysOperationSerializerSerializer_LIMIT_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.Integer, JsonSerialName("Limit"))
-private val ListKeysOperationSerializerSerializer_MARKER_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Marker"))
-private val ListKeysOperationSerializerSerializer_OBJ_DESCRIPTOR: SdkObjectDescriptor = SdkObjectDescriptor.build {
-    field(ListKeysOperationSerializerSerializer_LIMIT_DESCRIPTOR)
-    field(ListKeysOperationSerializerSerializer_MARKER_DESCRIPTOR)
+private val LIMIT_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.Integer, JsonSerialName("Limit"))
+private val MARKER_DESCRIPTOR: SdkFieldDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Marker"))
+private val OBJ_DESCRIPTOR: SdkObjectDescriptor = SdkObjectDescriptor.build {
+    field(LIMIT_DESCRIPTOR)
+    field(MARKER_DESCRIPTOR)
 }
 
 /**
@@ -49,9 +49,9 @@ private val ListKeysOperationSerializerSerializer_OBJ_DESCRIPTOR: SdkObjectDescr
  */
 internal fun serializeListKeysOperationBody(context: ExecutionContext, input: ListKeysRequest): ByteArray {
     val serializer = JsonSerializer()
-    serializer.serializeStruct(ListKeysOperationSerializerSerializer_OBJ_DESCRIPTOR) {
-        input.limit?.let { field(ListKeysOperationSerializerSerializer_LIMIT_DESCRIPTOR, it) }
-        input.marker?.let { field(ListKeysOperationSerializerSerializer_MARKER_DESCRIPTOR, it) }
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        input.limit?.let { field(LIMIT_DESCRIPTOR, it) }
+        input.marker?.let { field(MARKER_DESCRIPTOR, it) }
     }
     return serializer.toByteArray()
 }
