@@ -36,7 +36,7 @@ class GenerateRandomOperationDeserializer : HttpDeserializer.NonStreaming<Genera
  * Builds and throws the exception for a failed GenerateRandom call, so it never returns normally;
  * callers hand it the already-read body bytes.
  */
-internal fun throwGenerateRandomError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): kotlin.Nothing {
+internal fun throwGenerateRandomError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body bytes were already consumed, so the response is rewrapped with them so error
     // metadata and shape deserializers can still read the payload.
     val wrappedResponse = call.response.withPayload(payload)
@@ -53,11 +53,11 @@ internal fun throwGenerateRandomError(context: ExecutionContext, call: HttpCall,
     // Only the error codes listed here map to modelled exceptions; any other code, including an
     // absent one, becomes a plain KmsException carrying the parsed message.
     val ex = when (errorDetails.code) {
-        "DependencyTimeoutException" -> DependencyTimeoutExceptionDeserializer().deserialize(context, wrappedCall, payload) as KmsException
-        "CustomKeyStoreNotFoundException" -> CustomKeyStoreNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as KmsException
-        "CustomKeyStoreInvalidStateException" -> CustomKeyStoreInvalidStateExceptionDeserializer().deserialize(context, wrappedCall, payload) as KmsException
-        "KMSInternalException" -> KmsInternalExceptionDeserializer().deserialize(context, wrappedCall, payload) as KmsException
-        "UnsupportedOperationException" -> UnsupportedOperationExceptionDeserializer().deserialize(context, wrappedCall, payload) as KmsException
+        "DependencyTimeoutException" -> DependencyTimeoutExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "CustomKeyStoreNotFoundException" -> CustomKeyStoreNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "CustomKeyStoreInvalidStateException" -> CustomKeyStoreInvalidStateExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "KMSInternalException" -> KmsInternalExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "UnsupportedOperationException" -> UnsupportedOperationExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> KmsException(errorDetails.message)
     }
     // Request id and error code metadata are attached after the exception is chosen, so every

@@ -62,7 +62,7 @@ internal fun throwGetParametersForImportError(context: ExecutionContext, call: H
         else -> null
     }
 
-    val ex = (deserializer?.deserialize(context, wrappedCall, payload) as KmsException?)
+    val ex = deserializer?.deserialize(context, wrappedCall, payload)
         ?: KmsException(errorDetails.message)
     // Metadata is attached on both the modeled and generic paths, after the exception is built and
     // before it is thrown.
