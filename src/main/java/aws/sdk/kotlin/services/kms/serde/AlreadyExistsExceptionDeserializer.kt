@@ -11,8 +11,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 class AlreadyExistsExceptionDeserializer : HttpDeserializer.NonStreaming<AlreadyExistsException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): AlreadyExistsException {
-        // Read but unused here.
-        val response = call.response
         val builder = AlreadyExistsException.Builder()
         if (payload != null) {
             deserializeAlreadyExistsExceptionError(builder, payload)

@@ -8,7 +8,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 class ConflictExceptionDeserializer : HttpDeserializer.NonStreaming<ConflictException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ConflictException {
         val builder = ConflictException.Builder()
-        call.response
         // With no payload, the message stays unset, but the exception is still built and returned.
         payload?.let { deserializeConflictExceptionError(builder, it) }
         // Applied before build so the builder's state is adjusted even when nothing was parsed.

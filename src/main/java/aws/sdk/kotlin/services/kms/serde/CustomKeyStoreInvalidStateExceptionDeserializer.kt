@@ -8,7 +8,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 class CustomKeyStoreInvalidStateExceptionDeserializer : HttpDeserializer.NonStreaming<CustomKeyStoreInvalidStateException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): CustomKeyStoreInvalidStateException {
         val builder = CustomKeyStoreInvalidStateException.Builder()
-        call.response
         // With no payload, the message stays unset, but the exception is still built and returned.
         payload?.let { deserializeCustomKeyStoreInvalidStateExceptionError(builder, it) }
         // Applied before build so the builder's state is adjusted even when nothing was parsed.

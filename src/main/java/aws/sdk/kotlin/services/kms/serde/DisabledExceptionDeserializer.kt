@@ -11,7 +11,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 class DisabledExceptionDeserializer : HttpDeserializer.NonStreaming<DisabledException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DisabledException {
-        val response = call.response
         val builder = DisabledException.Builder()
         // A null payload skips field parsing, leaving the builder's defaults.
         payload?.let { deserializeDisabledExceptionError(builder, it) }

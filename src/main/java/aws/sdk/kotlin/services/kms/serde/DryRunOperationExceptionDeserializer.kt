@@ -11,7 +11,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 class DryRunOperationExceptionDeserializer : HttpDeserializer.NonStreaming<DryRunOperationException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DryRunOperationException {
-        val response = call.response
         val builder = DryRunOperationException.Builder()
         payload?.also { deserializeDryRunOperationExceptionError(builder, it) }
         builder.correctErrors()

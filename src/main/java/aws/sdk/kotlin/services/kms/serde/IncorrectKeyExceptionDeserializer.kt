@@ -10,7 +10,6 @@ public class IncorrectKeyExceptionDeserializer : HttpDeserializer.NonStreaming<I
      * With no payload the exception is still built, carrying only what correctErrors supplies.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): IncorrectKeyException {
-        val response = call.response
         val builder = IncorrectKeyException.Builder()
         if (payload != null) {
             deserializeIncorrectKeyExceptionError(builder, payload)

@@ -10,7 +10,6 @@ public class IncorrectKeyMaterialExceptionDeserializer : HttpDeserializer.NonStr
      * A null payload skips parsing, leaving the message unset before correctErrors runs.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): IncorrectKeyMaterialException {
-        val response = call.response
         val builder = IncorrectKeyMaterialException.Builder()
         if (payload != null) {
             deserializeIncorrectKeyMaterialExceptionError(builder, payload)

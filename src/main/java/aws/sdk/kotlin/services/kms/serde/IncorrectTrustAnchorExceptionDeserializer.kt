@@ -10,7 +10,6 @@ public class IncorrectTrustAnchorExceptionDeserializer : HttpDeserializer.NonStr
      * A null payload skips parsing, leaving the message unset before correctErrors runs.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): IncorrectTrustAnchorException {
-        val response = call.response
         val builder = IncorrectTrustAnchorException.Builder()
         if (payload != null) {
             deserializeIncorrectTrustAnchorExceptionError(builder, payload)

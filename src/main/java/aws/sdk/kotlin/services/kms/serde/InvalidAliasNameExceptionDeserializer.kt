@@ -11,7 +11,6 @@ public class InvalidAliasNameExceptionDeserializer : HttpDeserializer.NonStreami
      * sets.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidAliasNameException {
-        val response = call.response
         val builder = InvalidAliasNameException.Builder()
         if (payload != null) {
             deserializeInvalidAliasNameExceptionError(builder, payload)

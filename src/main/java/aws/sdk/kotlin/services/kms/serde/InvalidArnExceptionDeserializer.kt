@@ -11,7 +11,6 @@ class InvalidArnExceptionDeserializer : HttpDeserializer.NonStreaming<InvalidArn
      * before build() on both paths.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidArnException {
-        call.response
         val builder = InvalidArnException.Builder()
         if (payload != null) {
             deserializeInvalidArnExceptionError(builder, payload)

@@ -11,7 +11,6 @@ class InvalidCiphertextExceptionDeserializer : HttpDeserializer.NonStreaming<Inv
      * still called before the exception is built.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidCiphertextException {
-        call.response
         val builder = InvalidCiphertextException.Builder()
         if (payload != null) {
             deserializeInvalidCiphertextExceptionError(builder, payload)

@@ -11,7 +11,6 @@ class InvalidGrantIdExceptionDeserializer : HttpDeserializer.NonStreaming<Invali
      * was parsed, always ahead of build().
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidGrantIdException {
-        call.response
         val builder = InvalidGrantIdException.Builder()
         if (payload != null) {
             deserializeInvalidGrantIdExceptionError(builder, payload)

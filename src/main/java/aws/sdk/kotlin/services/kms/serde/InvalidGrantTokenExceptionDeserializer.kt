@@ -11,7 +11,6 @@ class InvalidGrantTokenExceptionDeserializer : HttpDeserializer.NonStreaming<Inv
      * build() follows it on every path.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidGrantTokenException {
-        call.response
         val builder = InvalidGrantTokenException.Builder()
         if (payload != null) {
             deserializeInvalidGrantTokenExceptionError(builder, payload)

@@ -11,7 +11,6 @@ class InvalidImportTokenExceptionDeserializer : HttpDeserializer.NonStreaming<In
      * either case before build().
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InvalidImportTokenException {
-        call.response
         val builder = InvalidImportTokenException.Builder()
         if (payload != null) {
             deserializeInvalidImportTokenExceptionError(builder, payload)

@@ -8,7 +8,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 class KmsInternalExceptionDeserializer : HttpDeserializer.NonStreaming<KmsInternalException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): KmsInternalException {
         val builder = KmsInternalException.Builder()
-        call.response
         // With no payload, the message stays unset, but the exception is still built and returned.
         payload?.let { deserializeKmsInternalExceptionError(builder, it) }
         // Applied before build so the builder's state is adjusted even when nothing was parsed.
