@@ -11,22 +11,20 @@ import aws.smithy.kotlin.runtime.serde.serializeStruct
 
 internal fun serializeDeleteImportedKeyMaterialOperationBody(context: ExecutionContext, input: DeleteImportedKeyMaterialRequest): ByteArray {
     val serializer = JsonSerializer()
-    run {
-        val KEYID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyId"))
-        val KEYMATERIALID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyMaterialId"))
-    
-        // Descriptors are rebuilt on every call and shared only within this one body.
-        val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
-            field(KEYID_DESCRIPTOR)
-            field(KEYMATERIALID_DESCRIPTOR)
-        }
+    val KEYID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyId"))
+    val KEYMATERIALID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("KeyMaterialId"))
 
-        serializer.serializeStruct(OBJ_DESCRIPTOR) {
-            // A null property is left out of the JSON object rather than written as null, so an
-            // empty request serializes to an empty object.
-            input.keyId?.let { field(KEYID_DESCRIPTOR, it) }
-            input.keyMaterialId?.let { field(KEYMATERIALID_DESCRIPTOR, it) }
-        }
+    // Descriptors are rebuilt on every call and shared only within this one body.
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(KEYID_DESCRIPTOR)
+        field(KEYMATERIALID_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // A null property is left out of the JSON object rather than written as null, so an
+        // empty request serializes to an empty object.
+        input.keyId?.let { field(KEYID_DESCRIPTOR, it) }
+        input.keyMaterialId?.let { field(KEYMATERIALID_DESCRIPTOR, it) }
     }
 
     // The serializer output is copied to a byte array only after the struct is closed.

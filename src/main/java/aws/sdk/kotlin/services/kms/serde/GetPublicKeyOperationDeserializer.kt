@@ -32,11 +32,10 @@ internal class GetPublicKeyOperationDeserializer : HttpDeserializer.NonStreaming
             throwGetPublicKeyError(context, call, payload)
         }
         val builder = GetPublicKeyResponse.Builder()
-        val buffer = payload
-// With no payload, body parsing is skipped and the builder keeps its defaults.
-if (buffer != null) {
-            deserializeGetPublicKeyOperationBody(builder, buffer)
-}
+        // With no payload, body parsing is skipped and the builder keeps its defaults.
+        if (payload != null) {
+            deserializeGetPublicKeyOperationBody(builder, payload)
+        }
         builder.correctErrors()
         return builder.build()
     }

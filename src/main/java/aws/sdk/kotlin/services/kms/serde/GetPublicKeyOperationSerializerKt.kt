@@ -21,7 +21,7 @@ internal fun serializeGetPublicKeyOperationBody(context: ExecutionContext, input
     return JsonSerializer().apply {
         beginStruct(OBJ_DESCRIPTOR).apply {
             // A null grantTokens omits the key entirely, while an empty list is written as [].
-            input.grantTokens?.let { it ->
+            input.grantTokens?.let {
                 listField(GRANTTOKENS_DESCRIPTOR) {
                     for (el0 in it) {
                         serializeString(el0)

@@ -10,24 +10,22 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 internal fun deserializeKmsInvalidStateExceptionError(builder: KmsInvalidStateException.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
-    run {
-        // The error body uses a lowercase "message" key, unlike the capitalized keys in operation
-        // bodies.
-        val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
-    
-        val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
-            field(MESSAGE_DESCRIPTOR)
-        }
+    // The error body uses a lowercase "message" key, unlike the capitalized keys in operation
+    // bodies.
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
 
-        deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
-            loop@while (true) {
-                // Reads field by field until the object ends. Unknown keys are skipped, so extra
-                // fields from the service do not fail parsing.
-                when (findNextFieldIndex()) {
-                    MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
-                    null -> break@loop
-                    else -> skipValue()
-                }
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(MESSAGE_DESCRIPTOR)
+    }
+
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
+        loop@while (true) {
+            // Reads field by field until the object ends. Unknown keys are skipped, so extra
+            // fields from the service do not fail parsing.
+            when (findNextFieldIndex()) {
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
+                null -> break@loop
+                else -> skipValue()
             }
         }
     }
