@@ -11,7 +11,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 /**
  * Error parser for the [aws.sdk.kotlin.services.kms.model.CloudHsmClusterNotRelatedException] exception
  */
-internal fun deserializeCloudHsmClusterNotRelatedExceptionError(builder: aws.sdk.kotlin.services.kms.model.CloudHsmClusterNotRelatedException.Builder, payload: ByteArray) {
+internal fun deserializeCloudHsmClusterNotRelatedExceptionError(builder: CloudHsmClusterNotRelatedException.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
     val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
 

@@ -39,12 +39,12 @@ internal suspend fun throwGetParametersForImportError(context: ExecutionContext,
     // Matches on the error code taken from the headers or payload. Any code not listed here falls
     // back to a generic KmsException.
     val deserializer = when(errorDetails.code) {
-        "InvalidArnException" -> aws.sdk.kotlin.services.kms.transform.InvalidArnExceptionDeserializer()
-        "KMSInvalidStateException" -> aws.sdk.kotlin.services.kms.transform.KmsInvalidStateExceptionDeserializer()
-        "DependencyTimeoutException" -> aws.sdk.kotlin.services.kms.transform.DependencyTimeoutExceptionDeserializer()
-        "NotFoundException" -> aws.sdk.kotlin.services.kms.transform.NotFoundExceptionDeserializer()
-        "KMSInternalException" -> aws.sdk.kotlin.services.kms.transform.KmsInternalExceptionDeserializer()
-        "UnsupportedOperationException" -> aws.sdk.kotlin.services.kms.transform.UnsupportedOperationExceptionDeserializer()
+        "InvalidArnException" -> InvalidArnExceptionDeserializer()
+        "KMSInvalidStateException" -> KmsInvalidStateExceptionDeserializer()
+        "DependencyTimeoutException" -> DependencyTimeoutExceptionDeserializer()
+        "NotFoundException" -> NotFoundExceptionDeserializer()
+        "KMSInternalException" -> KmsInternalExceptionDeserializer()
+        "UnsupportedOperationException" -> UnsupportedOperationExceptionDeserializer()
         else -> null
     }
 

@@ -29,9 +29,9 @@ internal suspend fun throwVerifyError(context: ExecutionContext, call: HttpCall)
     } catch (ex: Exception) {
         // When the error body cannot be parsed, a generic service exception is thrown, with the
         // raw response attached but no error details.
-        val ex = KmsException("Failed to parse response as 'awsJson1_1' error", ex)
-        ex.setAseErrorMetadata(wrappedResponse, null)
-        throw ex
+        val e = KmsException("Failed to parse response as 'awsJson1_1' error", ex)
+        e.setAseErrorMetadata(wrappedResponse, null)
+        throw e
     }
 
     // Dispatch is by the exact error code string. A code not listed here becomes a plain
